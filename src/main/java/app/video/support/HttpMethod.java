@@ -1,0 +1,5 @@
+package app.video.support;
+
+public enum HttpMethod {
+    GET, POST, PUT
+}
