@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -56,16 +57,15 @@ public class VideoActivityTest {
         return launch();
     }
 
-    static String banner(VideoActivity activity) {
-        LinearLayout banner = activity.findViewById(R.id.main_adTopBanner);
-        return banner.getChildCount() == 0 ? null : ((AdView) banner.getChildAt(0)).adUnitId;
+    static String banner(Activity activity) {
+        return ((AdView) ((LinearLayout) activity.findViewById(R.id.main_adTopBanner)).getChildAt(0)).adUnitId;
     }
 
     @Test
     public void launcherStartsPushAndImageLoader() {
         Intent start = context.getPackageManager().getLaunchIntentForPackage("com.ixbevel.gurivideosong");
         assertEquals(VideoActivity.class.getName(), start.getComponent().getClassName());
-        VideoActivity activity = launch();
+        launch();
         assertEquals(OneSignal.OSInFocusDisplayOption.Notification, OneSignal.initialised.inFocusDisplaying);
         assertTrue(ImageLoader.getInstance().isInited());
     }

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import app.data.local.prefs.PreferenceHelper;
 
-import com.google.android.gms.ads.AdView;
 import com.google.android.youtube.player.YouTubePlayerView;
 
 import java.nio.file.Files;
@@ -73,8 +72,7 @@ public class VideoScreensTest {
         StubNetwork.waitFor(() -> Launch.loaded(withAds.thumbnail));
         assertEquals("Guri Song Two", withAds.titleView.getText().toString());
         assertTrue(Launch.loaded(withAds.thumbnail));
-        LinearLayout banner = withAds.findViewById(R.id.main_adTopBanner);
-        assertEquals("sample-banner-unit", ((AdView) banner.getChildAt(0)).adUnitId);
+        assertEquals("sample-banner-unit", VideoActivityTest.banner(withAds));
 
         withAds.thumbnail.performClick();
         Intent player = shadowOf(withAds).getNextStartedActivity();

@@ -21,7 +21,7 @@ public class YouTubePlayerView extends TextView implements YouTubePlayer.Provide
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (developerKey == null || developerKey.isEmpty()) {
+                if (developerKey.isEmpty()) {
                     listener.onInitializationFailure(YouTubePlayerView.this, YouTubeInitializationResult.DEVELOPER_KEY_INVALID);
                     return;
                 }
