@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -79,7 +80,11 @@ public class VideoActivity extends Activity {
         dialog.setPositiveButton("Rate Us", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("market://details?id=com.ixbevel.gurivideosong")));
+                try {
+                    startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("market://details?id=com.ixbevel.gurivideosong")));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 // Finishing right after starting the store intent means returning from the store
                 // does not come back to this list.
                 finish();
@@ -229,12 +234,14 @@ public class VideoActivity extends Activity {
                     // two lines "a" and "b" become "a\nb\n".
                     response.append(inputLine + "\n");
                 }
+                in.close();
+                conn.disconnect();
 
                 return response.toString();
             } catch(Exception e){
                 // The exception message is returned in place of a body and goes through the same
-                // parsing in onPostExecute.
-                return e.getMessage();
+                // parsing in onPostExecute; an exception without a message counts as an empty body.
+                return e.getMessage() != null ? e.getMessage() : "";
             }
         }
 

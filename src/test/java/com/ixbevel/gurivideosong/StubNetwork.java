@@ -24,9 +24,12 @@ import java.util.function.BooleanSupplier;
 public class StubNetwork {
     public static Path root = Paths.get("stubs/www");
     public static HttpServer server;
+    // When set, opening any URL throws it, as a failed connection does.
+    public static IOException failure;
 
     public static void serve(Path folder) throws IOException {
         root = folder;
+        failure = null;
         if (server != null) {
             return;
         }
@@ -44,6 +47,9 @@ public class StubNetwork {
         URL.setURLStreamHandlerFactory(protocol -> !protocol.equals("https") ? null : new URLStreamHandler() {
             @Override
             protected URLConnection openConnection(URL url) throws IOException {
+                if (failure != null) {
+                    throw failure;
+                }
                 return new URL("http://127.0.0.1:" + port + url.getFile()).openConnection();
             }
         });

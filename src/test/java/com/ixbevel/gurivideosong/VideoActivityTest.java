@@ -22,6 +22,7 @@ import com.google.android.gms.ads.AdView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.onesignal.OneSignal;
 
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -91,14 +92,15 @@ public class VideoActivityTest {
 
     @Test
     public void failedOrForeignDownloadToastsAndCloses() throws Exception {
-        // No list at all (404), an empty body, and a body without "ads".
-        for (String body : new String[] {null, "", "{\"videos\":[{\"title\":\"t\",\"id\":\"i\"}]}"}) {
+        // No list at all (404), an empty body, a body without "ads", and a failure with no message.
+        for (String body : new String[] {null, "", "{\"videos\":[{\"title\":\"t\",\"id\":\"i\"}]}", "fail"}) {
             Path folder = Files.createTempDirectory("www");
             if (body != null) {
                 Files.createDirectories(folder.resolve("video"));
                 Files.write(folder.resolve("video/guri.txt"), body.getBytes());
             }
             StubNetwork.serve(folder);
+            StubNetwork.failure = "fail".equals(body) ? new IOException() : null;
             ShadowToast.reset();
             VideoActivity activity = launch();
             StubNetwork.waitFor(activity::isFinishing);
@@ -166,6 +168,12 @@ public class VideoActivityTest {
         Intent rate = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
         assertEquals("market://details?id=com.ixbevel.gurivideosong", rate.getDataString());
+        assertTrue(activity.isFinishing());
+
+        // No app-store app to open the market link.
+        activity = launchCached("");
+        shadowOf(activity.getApplication()).checkActivities(true);
+        pressInBackDialog(activity, DialogInterface.BUTTON_POSITIVE);
         assertTrue(activity.isFinishing());
     }
 
