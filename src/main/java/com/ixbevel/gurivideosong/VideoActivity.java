@@ -310,7 +310,7 @@ public class VideoActivity extends Activity {
         if (!PreferenceHelper.getString(VideoActivity.this, "ADID").isEmpty()) {
             adView = new AdView(this);
             adView.setAdUnitId(adid);
-            adView.setAdSize(AdSize.m);
+            adView.setAdSize(AdSize.BANNER);
             LinearLayout layout = findViewById(R.id.main_adTopBanner);
             layout.addView(adView);
             AdRequest adRequest = new AdRequest.Builder().build();

@@ -79,7 +79,7 @@ public class VideoDetailActivity extends Activity {
         if (!PreferenceHelper.getString(VideoDetailActivity.this, "ADID").isEmpty()) {
             adView = new AdView(this);
             adView.setAdUnitId(PreferenceHelper.getString(VideoDetailActivity.this, "ADID"));
-            adView.setAdSize(AdSize.k);
+            adView.setAdSize(AdSize.BANNER);
             LinearLayout layout = findViewById(R.id.main_adTopBanner);
             layout.addView(adView);
             AdRequest adRequest = new AdRequest.Builder().build();

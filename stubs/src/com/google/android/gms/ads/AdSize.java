@@ -1,9 +1,8 @@
-// Stand-in for the ads SDK's banner sizes (not served here): the two sizes the app names, in dp.
+// Stand-in for the ads SDK's banner sizes: the one size the app names, in dp.
 package com.google.android.gms.ads;
 
 public class AdSize {
-    public static final AdSize m = new AdSize(320, 50);
-    public static final AdSize k = new AdSize(320, 50);
+    public static final AdSize BANNER = new AdSize(320, 50);
 
     public final int width;
     public final int height;
