@@ -24,7 +24,7 @@ public class VideoPlayerView extends PlayerBaseActivity {
         // When the player restored its own state, loading again would discard it.
         if (!wasRestored) {
             // Hands the selected video to the player
-            player.a(videoId);
+            player.loadVideo(videoId);
         }
 
     }

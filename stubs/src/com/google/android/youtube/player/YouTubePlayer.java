@@ -3,8 +3,8 @@ package com.google.android.youtube.player;
 
 public interface YouTubePlayer {
 
-    // Hands the player the id of the video to play.
-    void a(String videoId);
+    // Loads and plays the video with this id.
+    void loadVideo(String videoId);
 
     interface Provider {
         void initialize(String developerKey, OnInitializedListener listener);

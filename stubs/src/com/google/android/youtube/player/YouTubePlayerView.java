@@ -27,7 +27,7 @@ public class YouTubePlayerView extends TextView implements YouTubePlayer.Provide
                 }
                 listener.onInitializationSuccess(YouTubePlayerView.this, new YouTubePlayer() {
                     @Override
-                    public void a(String videoId) {
+                    public void loadVideo(String videoId) {
                         setText(videoId);
                     }
                 }, false);
