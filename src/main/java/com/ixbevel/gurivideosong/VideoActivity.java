@@ -128,10 +128,10 @@ public class VideoActivity extends Activity {
         videoList = findViewById(R.id.listvideo);
         // Mode 0 is Context.MODE_PRIVATE.
         SharedPreferences preferences = getSharedPreferences("gurivideosong", 0);
-        boolean callmappiApi = preferences.getBoolean("callApi", false);
+        boolean callApi = preferences.getBoolean("callApi", false);
         // If the flag is set but nothing was cached, the list stays empty and no download is
         // attempted.
-        if (callmappiApi) {
+        if (callApi) {
             if (!PreferenceHelper.getString(VideoActivity.this, "response").isEmpty()) {
                 try {
                     JSONObject jsonRootObject = new JSONObject(PreferenceHelper.getString(VideoActivity.this, "response"));
@@ -321,9 +321,9 @@ public class VideoActivity extends Activity {
     }
 
     @Override
-    public void onActivityResult(int arg0, int arg1, Intent arg2) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 122 from the detail screen is passed to the superclass only.
-        super.onActivityResult(arg0, arg1, arg2);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     /**
