@@ -126,8 +126,7 @@ public class VideoActivity extends Activity {
         interstitialAd = new InterstitialAdHelper(this);
         popupImage = findViewById(R.id.ivpopup);
         videoList = findViewById(R.id.listvideo);
-        // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences preferences = getSharedPreferences("gurivideosong", 0);
+        SharedPreferences preferences = getSharedPreferences("gurivideosong", Context.MODE_PRIVATE);
         boolean callApi = preferences.getBoolean("callApi", false);
         // If the flag is set but nothing was cached, the list stays empty and no download is
         // attempted.

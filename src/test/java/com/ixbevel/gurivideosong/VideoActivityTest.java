@@ -53,7 +53,7 @@ public class VideoActivityTest {
     }
 
     VideoActivity launchCached(String response) {
-        context.getSharedPreferences("gurivideosong", 0).edit().putBoolean("callApi", true).commit();
+        context.getSharedPreferences("gurivideosong", Context.MODE_PRIVATE).edit().putBoolean("callApi", true).commit();
         PreferenceHelper.putString(context, "response", response);
         return launch();
     }

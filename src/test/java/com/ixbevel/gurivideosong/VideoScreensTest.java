@@ -49,7 +49,7 @@ public class VideoScreensTest {
 
     @Test
     public void tappingRowOpensDetailWithVideo() throws Exception {
-        context.getSharedPreferences("gurivideosong", 0).edit().putBoolean("callApi", true).commit();
+        context.getSharedPreferences("gurivideosong", Context.MODE_PRIVATE).edit().putBoolean("callApi", true).commit();
         PreferenceHelper.putString(context, "response", new String(Files.readAllBytes(Paths.get("stubs/www/video/guri.txt"))));
         VideoActivity activity = Robolectric.buildActivity(VideoActivity.class).setup().get();
         StubNetwork.waitFor(() -> activity.videoList.getChildCount() == 3);
