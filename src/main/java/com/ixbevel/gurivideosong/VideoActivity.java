@@ -12,7 +12,6 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
@@ -69,12 +68,7 @@ public class VideoActivity extends Activity {
      */
     @Override
     public void onBackPressed() {
-        androidx.appcompat.app.AlertDialog.Builder dialog = null;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            dialog = new androidx.appcompat.app.AlertDialog.Builder(this);
-        } else {
-            dialog = new androidx.appcompat.app.AlertDialog.Builder(this);
-        }
+        androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(this);
         dialog.setTitle("Rate App");
         dialog.setMessage("Please Share or Rate the app. ");
         dialog.setPositiveButton("Rate Us", new DialogInterface.OnClickListener() {
