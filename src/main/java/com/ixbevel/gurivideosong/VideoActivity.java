@@ -288,9 +288,7 @@ public class VideoActivity extends Activity {
 
             }
         }
-    }.
-
-    execute();
+    }.execute();
 
 }
 
