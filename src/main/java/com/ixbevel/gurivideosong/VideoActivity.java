@@ -364,8 +364,8 @@ public class VideoActivity extends Activity {
                 row = inflater.inflate(layoutResId, parent, false);
                 holder = new ViewHolder();
 
-                holder.thumbnail = (ImageView) row.findViewById(R.id.imageViewphotogridview);
-                holder.title = (TextView) row.findViewById(R.id.textView);
+                holder.thumbnail = row.findViewById(R.id.imageViewphotogridview);
+                holder.title = row.findViewById(R.id.textView);
 
                 row.setTag(holder);
             } else {

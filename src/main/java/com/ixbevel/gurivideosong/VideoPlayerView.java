@@ -33,7 +33,7 @@ public class VideoPlayerView extends PlayerBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.videoplayerview);
-        YouTubePlayerView playerView = (YouTubePlayerView) findViewById(R.id.youtube_view);
+        YouTubePlayerView playerView = findViewById(R.id.youtube_view);
         // This activity is passed as the initialisation listener, so success arrives in
         // onInitializationSuccess.
         playerView.initialize(getResources().getString(R.string.Youtubeid), this);

@@ -34,7 +34,7 @@ public class Launch {
         for (int i = 0; i < activity.videoList.getChildCount(); i++) {
             View row = activity.videoList.getChildAt(i);
             System.out.println("row " + i + ": " + ((TextView) row.findViewById(R.id.textView)).getText()
-                    + ", thumbnail " + (loaded((ImageView) row.findViewById(R.id.imageViewphotogridview)) ? "loaded" : "not loaded"));
+                    + ", thumbnail " + (loaded(row.findViewById(R.id.imageViewphotogridview)) ? "loaded" : "not loaded"));
         }
         LinearLayout banner = activity.findViewById(R.id.main_adTopBanner);
         for (int i = 0; i < banner.getChildCount(); i++) {
