@@ -1,4 +1,4 @@
-// Stand-in for the OneSignal push SDK (not served here): it keeps the settings that the app
+// Stand-in for the OneSignal push SDK (does not resolve here): it keeps the settings that the app
 // initialises it with and sends nothing.
 package com.onesignal;
 

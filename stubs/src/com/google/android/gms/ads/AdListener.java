@@ -1,4 +1,4 @@
-// Stand-in for the ads SDK's ad listener (not served here).
+// Stand-in for the ads SDK's ad listener (no ad service here).
 package com.google.android.gms.ads;
 
 public abstract class AdListener {

@@ -1,4 +1,4 @@
-// Stand-in for the ads SDK's ad request (not served here): it carries nothing.
+// Stand-in for the ads SDK's ad request (no ad service here): it carries nothing.
 package com.google.android.gms.ads;
 
 public class AdRequest {

@@ -1,4 +1,4 @@
-// Stand-in for the ads SDK's banner view (not served here): it keeps what it is given, takes a
+// Stand-in for the ads SDK's banner view (no ad service here): it keeps what it is given, takes a
 // banner's size and serves no ad.
 package com.google.android.gms.ads;
 

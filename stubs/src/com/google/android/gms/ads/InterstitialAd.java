@@ -1,4 +1,4 @@
-// Stand-in for the ads SDK's interstitial (not served here): it reports to its listener as the
+// Stand-in for the ads SDK's interstitial (no ad service here): it reports to its listener as the
 // SDK does, loaded on the main thread when asked with an ad unit id, opened and closed when
 // shown, and shows no ad.
 package com.google.android.gms.ads;
